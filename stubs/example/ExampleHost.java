@@ -8,9 +8,7 @@ import dev.isxander.yacl3.api.YetAnotherConfigLib;
 import games.flashbackrecord.client.FlashbackrecordClient;
 
 import java.io.InputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -178,63 +176,65 @@ public final class ExampleHost {
         });
     }
 
-    private static void step(String what, Runnable action) {
-        System.out.println("> " + what);
-        action.run();
+    /** Prints a step of the session and what the mod sent in it. */
+    private static void show(String step) {
+        System.out.println("> " + step);
         LOG.forEach(line -> System.out.println("    " + line));
         LOG.clear();
-    }
-
-    /** Presses O, sets toggles on the screen it opens, saves, and prints what the config file holds on. */
-    private static void configure(Map<String, Boolean> toggles) {
-        press(GLFW.GLFW_KEY_O);
-        tick(1);
-        YetAnotherConfigLib.Screen screen = (YetAnotherConfigLib.Screen) CLIENT.field_1755;
-        toggles.forEach((name, value) -> screen.option(name).requestSet(value));
-        screen.save();
-        CLIENT.method_1507(screen.parent);
-        try {
-            Files.readAllLines(CONFIG_FILE).stream().filter(l -> l.contains("true")).forEach(l -> record(CONFIG_FILE + ":" + l));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     public static void main(String[] args) throws Exception {
         Files.deleteIfExists(CONFIG_FILE);
         load();
-        KeyBindingHelper.KEYS.forEach(k -> System.out.println("key " + k.translationKey + " (" + (char) k.code + ") in " + k.category.id()));
+        KeyBindingHelper.KEYS.forEach(k -> record(k.translationKey + " (" + (char) k.code + ") in " + k.category.id()));
         class_746 player = join();
-        step("join a world", () -> tick(1));
-        step("press O", () -> {
-            press(GLFW.GLFW_KEY_O);
-            tick(1);
-            YetAnotherConfigLib.Screen screen = (YetAnotherConfigLib.Screen) CLIENT.field_1755;
-            record(screen.config.title + " over " + screen.parent);
-            screen.config.categories.forEach(c -> c.groups.forEach(g -> g.options.forEach(
-                    o -> record(c.name + " / " + g.name + " / " + o.name + ": " + o.formattedValue()))));
-            CLIENT.method_1507(screen.parent);
-        });
-        step("turn on actionbar, sounds, fire and PvP triggers, stop on pause; hide chat and toasts; save", () -> configure(Map.of(
-                "Actionbar Notifications", true, "Play Sound on Start", true, "Play Sound on Stop", true,
+        tick(1);
+        show("load, join a world");
+        press(GLFW.GLFW_KEY_R);
+        tick(1);
+        show("press R");
+        press(GLFW.GLFW_KEY_R);
+        tick(1);
+        show("press R again");
+        press(GLFW.GLFW_KEY_V);
+        tick(1);
+        show("press V");
+
+        press(GLFW.GLFW_KEY_O);
+        tick(1);
+        YetAnotherConfigLib.Screen screen = (YetAnotherConfigLib.Screen) CLIENT.field_1755;
+        Map.of("Prevent Manual Stop", true, "Actionbar Notifications", true, "Play Sound on Start", true, "Play Sound on Stop", true,
                 "Auto-Record on Fire", true, "Auto-Record on PVP Attack", true, "Stop on Pause Menu", true,
-                "Show Chat Feedback", false, "Show Recording Toasts", false)));
-        step("press R, the recorder answers", () -> { press(GLFW.GLFW_KEY_R); tick(1); feedback("Recording started"); });
-        step("press R again", () -> { press(GLFW.GLFW_KEY_R); tick(1); });
-        step("5 ticks later, chat", () -> { tick(5); CHAT.method_1812(class_2561.method_43470("<Steve> hi")); });
-        step("press V", () -> { press(GLFW.GLFW_KEY_V); tick(1); });
-        step("turn on Prevent Manual Stop; save", () -> configure(Map.of("Prevent Manual Stop", true)));
-        step("press V", () -> { press(GLFW.GLFW_KEY_V); tick(1); });
-        step("catch fire", () -> { player.onFire = true; tick(1); });
-        step("open the pause screen", () -> { CLIENT.method_1507(new class_433()); tick(1); });
-        step("close it; another player hits", () -> {
-            CLIENT.method_1507(null);
-            class_742 other = new class_742();
-            CLIENT.field_1687.entities.add(other);
-            player.field_3944.method_49034(new class_8143(player.method_5628(), other.method_5628()));
-            record("attack noted at world time " + FlashbackrecordClient.lastPlayerAttackTime);
-        });
-        step("leave the world", () -> { leave(); tick(1); record("recording: " + FlashbackrecordClient.isRecording); });
-        System.out.println("> data generation: " + datagen().packs.size() + " pack");
+                "Show Chat Feedback", false, "Show Recording Toasts", false).forEach((name, value) -> screen.option(name).requestSet(value));
+        screen.config.categories.forEach(c -> c.groups.forEach(g -> g.options.forEach(
+                o -> record(c.name + " / " + g.name + " / " + o.name + ": " + o.formattedValue()))));
+        show("press O: " + screen.config.title + "; change nine toggles");
+        screen.save();
+        CLIENT.method_1507(screen.parent);
+        Files.readAllLines(CONFIG_FILE).stream().filter(l -> l.contains("true")).forEach(l -> record(CONFIG_FILE + ":" + l));
+        show("save");
+
+        press(GLFW.GLFW_KEY_V);
+        tick(1);
+        show("press V");
+        player.onFire = true;
+        tick(1);
+        feedback("Recording started");
+        show("catch fire, the recorder answers");
+        tick(5);
+        CHAT.method_1812(class_2561.method_43470("<Steve> hi"));
+        show("5 ticks later, chat");
+        CLIENT.method_1507(new class_433());
+        tick(1);
+        show("open the pause screen");
+        CLIENT.method_1507(null);
+        class_742 other = new class_742();
+        CLIENT.field_1687.entities.add(other);
+        player.field_3944.method_49034(new class_8143(player.method_5628(), other.method_5628()));
+        show("close it; another player hits at world time " + FlashbackrecordClient.lastPlayerAttackTime);
+        leave();
+        tick(1);
+        show("leave the world: recording " + FlashbackrecordClient.isRecording);
+        show("data generation: " + datagen().packs.size() + " pack");
     }
 }

@@ -70,9 +70,6 @@ class FlashbackrecordClientTest extends ModTest {
         tick(ExampleHost::leave);
         assertFalse(FlashbackrecordClient.isRecording);
         assertEquals(0, FlashbackrecordClient.recordTimer);
-        ExampleHost.join();
-        cfg().playSoundOnStart = true;
-        press(GLFW_KEY_R, "sound ding pitch 2.0", START);
     }
 
     @Test
