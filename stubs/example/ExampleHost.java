@@ -72,19 +72,20 @@ public final class ExampleHost {
     }
 
     /** Applies the mod's mixins and starts its client entrypoints, once a run. */
-    public static synchronized void load() throws Exception {
+    public static void load() throws Exception {
         if (mod != null) return;
         mod = json("fabric.mod.json");
         for (JsonElement configName : mod.getAsJsonArray("mixins")) {
             JsonObject config = json(configName.getAsString());
             for (JsonElement name : config.getAsJsonArray("client")) {
                 Class<?> mixin = Class.forName(config.get("package").getAsString() + "." + name.getAsString());
+                Class<?> target = mixinTarget(mixin);
                 Object instance = mixin.getDeclaredConstructor().newInstance();
                 for (Method method : mixin.getDeclaredMethods()) {
                     Inject inject = method.getAnnotation(Inject.class);
                     if (inject == null) continue;
-                    for (String target : inject.method()) {
-                        HANDLERS.add(new Handler(mixinTarget(mixin), target, inject.at()[0].value(), instance, method, inject.cancellable()));
+                    for (String targetMethod : inject.method()) {
+                        HANDLERS.add(new Handler(target, targetMethod, inject.at()[0].value(), instance, method, inject.cancellable()));
                     }
                 }
             }
